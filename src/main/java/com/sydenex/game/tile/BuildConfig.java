@@ -1,0 +1,5 @@
+package com.sydenex.game.tile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
