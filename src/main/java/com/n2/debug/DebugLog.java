@@ -34,7 +34,7 @@ public class DebugLog {
 		if (!enabled)
 			return;
 		try {
-			logMessage(tag, e.getCause().toString());
+			logMessage(tag, (e.getCause() != null ? e.getCause() : e).toString());
 			StackTraceElement[] elements = e.getStackTrace();
 			for (int i = 0; i < elements.length; i++) {
 				logStackTraceElement(tag, elements[i]);

@@ -31,7 +31,7 @@ public class GameCenterGate
 		{
 			// Availability depends only on whether this class loads. Class.forName throws when it
 			// cannot, and the catch leaves gmsAvailable false.
-			Class type = Class.forName("com.n2.b.a");
+			Class type = Class.forName("com.n2.gamecenter.GameCenterManager");
 			if(type != null)
 			{
 				gmsAvailable = true;

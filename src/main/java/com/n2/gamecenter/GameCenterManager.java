@@ -72,6 +72,14 @@ public class GameCenterManager implements r, s
 	
 	public void onScoreSaved(String leaderboardId, int score)
 	{
+		DebugLog.getInstance().logFormatted(TAG, "Record Score:%d for:%s\n", score, leaderboardId);
+		// Like submitScore, but the game gets no result.
+		if (apiClient == null || apiClient.g() == false)
+		{
+			DebugLog.getInstance().logMessage(TAG, "Record Score,but apiClient is not ready\n");
+			return;
+		}
+		d.j.a(apiClient, leaderboardId, score);
 	}
 	
 	public void loadScore(String leaderboard, int rank, String tab)

@@ -1,0 +1,5 @@
+package com.n2.utility;
+
+public interface TimerListener {
+	public void onRetry(int id);
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for Google Play services ads (the ad service is not rebuilt): a request for one ad.
+ * A load answers on the main thread: loaded when the ad unit id is set, else an invalid request.
+ */
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+	public static final int ERROR_CODE_NO_FILL = 3;
+
+	final List<String> testDevices;
+
+	private AdRequest(List<String> testDevices) {
+		this.testDevices = testDevices;
+	}
+
+	/** Answers the load of an ad unit on the main thread; onLoaded runs before the listener hears of it. */
+	static void answer(final String adUnitId, final AdListener listener, final Runnable onLoaded) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				boolean ok = adUnitId != null && adUnitId.length() != 0;
+				if (ok && onLoaded != null) {
+					onLoaded.run();
+				}
+				if (listener == null) {
+					return;
+				}
+				if (ok) {
+					listener.onAdLoaded();
+				} else {
+					listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+				}
+			}
+		});
+	}
+
+	public static final class Builder {
+		private final List<String> testDevices = new ArrayList<String>();
+
+		/** Marks a device as a test device. */
+		public Builder b(String deviceId) {
+			testDevices.add(deviceId);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(testDevices);
+		}
+	}
+}
