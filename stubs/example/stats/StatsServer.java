@@ -37,9 +37,9 @@ public class StatsServer {
 		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
 			keys.load(in, password);
 		}
-		KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		factory.init(keys, password);
-		SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(factory.getKeyManagers(), null, null);
 
 		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);

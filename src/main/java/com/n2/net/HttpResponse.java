@@ -93,7 +93,7 @@ public class HttpResponse {
 				String str=(String)cookies.get(index);
 				String str2=parseCookie(str,skipSecure);
 				if (str2!=null) {
-					if (index!=0)
+					if (buf.length()!=0)
 						buf.append(';');
 					buf.append(str2);
 				}

@@ -1,11 +1,8 @@
 /*
  * Stand-in for Google Play services ads (the ad service is not rebuilt): a request for one ad.
- * A load answers on the main thread: loaded when the ad unit id is set, else an invalid request.
+ * A load is answered loaded when the ad unit id is set, else as an invalid request.
  */
 package com.google.android.gms.ads;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +19,20 @@ public class AdRequest {
 		this.testDevices = testDevices;
 	}
 
-	/** Answers the load of an ad unit on the main thread; onLoaded runs before the listener hears of it. */
-	static void answer(final String adUnitId, final AdListener listener, final Runnable onLoaded) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				boolean ok = adUnitId != null && adUnitId.length() != 0;
-				if (ok && onLoaded != null) {
-					onLoaded.run();
-				}
-				if (listener == null) {
-					return;
-				}
-				if (ok) {
-					listener.onAdLoaded();
-				} else {
-					listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
-				}
-			}
-		});
+	/** Answers a load of the ad unit: onLoaded runs before the listener hears of it. */
+	static void answer(String adUnitId, AdListener listener, Runnable onLoaded) {
+		boolean ok = adUnitId != null && adUnitId.length() != 0;
+		if (ok) {
+			onLoaded.run();
+		}
+		if (listener == null) {
+			return;
+		}
+		if (ok) {
+			listener.onAdLoaded();
+		} else {
+			listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+		}
 	}
 
 	public static final class Builder {

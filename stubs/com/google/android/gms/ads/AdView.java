@@ -1,20 +1,38 @@
 /*
- * Stand-in for Google Play services ads (the ad service is not rebuilt): a banner view. It shows
- * a plain coloured bar once an ad has loaded; a load made while paused is answered on resume.
+ * Stand-in for Google Play services ads (the ad service is not rebuilt): a banner view. A load is
+ * answered on the main thread, or on resume when the view is paused; once loaded, the view shows a
+ * plain coloured bar. A destroyed view answers nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private String adUnitId;
 	private AdSize adSize;
 	private AdListener listener;
 	private boolean paused = false;
 	private boolean destroyed = false;
 	private boolean loadWaiting = false;
+
+	private final Runnable answerLoad = new Runnable() {
+		public void run() {
+			if (destroyed || paused || !loadWaiting) {
+				return;
+			}
+			loadWaiting = false;
+			AdRequest.answer(adUnitId, listener, new Runnable() {
+				public void run() {
+					setBackgroundColor(Color.rgb(0x21, 0x96, 0xf3));
+				}
+			});
+		}
+	};
 
 	public AdView(Context context) {
 		super(context);
@@ -37,24 +55,13 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		if (destroyed) {
-			return;
-		}
-		if (paused) {
-			loadWaiting = true;
-			return;
-		}
-		AdRequest.answer(adUnitId, listener, new Runnable() {
-			public void run() {
-				setBackgroundColor(Color.rgb(0x21, 0x96, 0xf3));
-			}
-		});
+		loadWaiting = true;
+		handler.post(answerLoad);
 	}
 
-	/** Destroys the view: it loads no more ads. */
+	/** Destroys the view. */
 	public void a() {
 		destroyed = true;
-		listener = null;
 	}
 
 	/** Pauses the view. */
@@ -62,13 +69,10 @@ public class AdView extends View {
 		paused = true;
 	}
 
-	/** Resumes the view, answering a load made while it was paused. */
+	/** Resumes the view. */
 	public void c() {
 		paused = false;
-		if (loadWaiting) {
-			loadWaiting = false;
-			loadAd(null);
-		}
+		handler.post(answerLoad);
 	}
 
 	@Override

@@ -5,6 +5,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 	private String adUnitId;
@@ -26,10 +28,15 @@ public class InterstitialAd {
 		this.listener = listener;
 	}
 
+	/** Answers on the main thread. */
 	public void loadAd(AdRequest request) {
-		AdRequest.answer(adUnitId, listener, new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				loaded = true;
+				AdRequest.answer(adUnitId, listener, new Runnable() {
+					public void run() {
+						loaded = true;
+					}
+				});
 			}
 		});
 	}
