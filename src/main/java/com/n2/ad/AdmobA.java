@@ -85,24 +85,12 @@ public class AdmobA extends AdBannerBase implements AdListener, TimerListener {
 
 	@Override
 	public void showBanner(int pos) {
-		bannerPosition=pos;
-		bannerWanted=true;
-		if (bannerLoaded) {
-			bannerShowing=true;
-			addBannerView(adView);
-			DebugLog.getInstance().logMessage(LOG_TAG, "AdmobA ShowBanner\n");
-		}
-		else {
-			DebugLog.getInstance().logMessage(LOG_TAG, "AdmobA,ShowBanner,but not loaded\n");
-		}
+		showBannerView(adView, pos, "AdmobA");
 	}
 
 	@Override
 	public void hideBanner() {
-		bannerWanted=false;
-		bannerShowing=false;
-		removeBannerView(adView);
-		DebugLog.getInstance().logMessage(LOG_TAG, "AdmobA,HideBanner\n");
+		hideBannerView(adView, "AdmobA");
 	}
 
 	@Override

@@ -45,16 +45,7 @@ public class WapsAd extends AdBannerBase {
 
 	@Override
 	public void showBanner(int pos) {
-		bannerPosition=pos;
-		bannerWanted=true;
-		if (bannerLoaded) {
-			bannerShowing=true;
-			addBannerView(bannerLayout);
-			DebugLog.getInstance().logMessage(LOG_TAG, "WapsAd ShowBanner\n");
-		}
-		else {
-			DebugLog.getInstance().logMessage(LOG_TAG, "WapsAd,ShowBanner,but not loaded\n");
-		}
+		showBannerView(bannerLayout, pos, "WapsAd");
 	}
 
 	@Override
@@ -71,10 +62,7 @@ public class WapsAd extends AdBannerBase {
 
 	@Override
 	public void hideBanner() {
-		bannerWanted=false;
-		bannerShowing=false;
-		removeBannerView(bannerLayout);
-		DebugLog.getInstance().logMessage(LOG_TAG, "WapsAd,HideBanner\n");
+		hideBannerView(bannerLayout, "WapsAd");
 	}
 
 	@Override

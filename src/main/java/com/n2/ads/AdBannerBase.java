@@ -54,6 +54,33 @@ public abstract class AdBannerBase {
 			DebugLog.getInstance().logException(LOG_TAG, e);
 		}
 	}
+	/**
+	 * 展现Banner: records the request, and attaches the view at once if its ad has loaded
+	 * @param name  - provider name for the log
+	 */
+	protected void showBannerView(View view, int pos, String name)
+	{
+		bannerPosition=pos;
+		bannerWanted=true;
+		if (bannerLoaded) {
+			bannerShowing=true;
+			addBannerView(view);
+			DebugLog.getInstance().logFormatted(LOG_TAG, "%s ShowBanner\n", name);
+		}
+		else {
+			DebugLog.getInstance().logFormatted(LOG_TAG, "%s,ShowBanner,but not loaded\n", name);
+		}
+	}
+	/**
+	 * 隐藏Banner: takes the view out, and keeps a later load from attaching it
+	 */
+	protected void hideBannerView(View view, String name)
+	{
+		bannerWanted=false;
+		bannerShowing=false;
+		removeBannerView(view);
+		DebugLog.getInstance().logFormatted(LOG_TAG, "%s,HideBanner\n", name);
+	}
 //开始广告
 	public abstract void initAd(String s, String popupId);
 //隐藏Banner
