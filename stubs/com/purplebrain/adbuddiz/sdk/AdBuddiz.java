@@ -14,13 +14,12 @@ import com.purplebrain.adbuddiz.sdk.screen.ScreenHelper;
 
 public class AdBuddiz {
 	private static final String TAG = "AdBuddiz";
-	private static AdBuddizLogLevel logLevel = AdBuddizLogLevel.Info;
 	private static String publisherKey;
 	private static AdBuddizDelegate delegate;
 	private static DeviceType cachedAd;
 
+	/** The stand-in logs at Info, the one level there is. */
 	public static void setLogLevel(AdBuddizLogLevel level) {
-		logLevel = level;
 	}
 
 	public static void setPublisherKey(String key) {

@@ -65,14 +65,14 @@ public class GameCenterTest {
         Intent resolution = new Intent("resolve");
         int[] results = {10001, -1, 0};
         for (int result : results) {
-            GameCenterManager.getInstance().a(new b(4, resolution));
+            GameCenterManager.getInstance().a(new b(resolution));
             assertEquals(100, shadow.getNextStartedActivityForResult().requestCode);
             shadow.receiveResult(resolution, result, null);
         }
         // 10001 and -1 connect again; 0 disconnects.
         assertEquals(Collections.nCopies(2, "gameServiceConnected()"), GameRun.callbacks());
 
-        GameCenterManager.getInstance().a(new b(4, resolution));
+        GameCenterManager.getInstance().a(new b(resolution));
         assertNull(shadow.getNextStartedActivityForResult());
     }
 

@@ -4,19 +4,13 @@
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
 	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
 	public static final int ERROR_CODE_INVALID_REQUEST = 1;
 	public static final int ERROR_CODE_NETWORK_ERROR = 2;
 	public static final int ERROR_CODE_NO_FILL = 3;
 
-	final List<String> testDevices;
-
-	private AdRequest(List<String> testDevices) {
-		this.testDevices = testDevices;
+	private AdRequest() {
 	}
 
 	/** Answers a load of the ad unit: onLoaded runs before the listener hears of it. */
@@ -36,16 +30,13 @@ public class AdRequest {
 	}
 
 	public static final class Builder {
-		private final List<String> testDevices = new ArrayList<String>();
-
-		/** Marks a device as a test device. */
+		/** Marks a device as a test device; the stand-in serves every device alike. */
 		public Builder b(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(testDevices);
+			return new AdRequest();
 		}
 	}
 }

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class b {
-	private final int errorCode;
 	private final Intent resolution;
 
-	public b(int errorCode, Intent resolution) {
-		this.errorCode = errorCode;
+	public b(Intent resolution) {
 		this.resolution = resolution;
 	}
 
@@ -24,10 +22,5 @@ public class b {
 	/** Starts the resolution for a result. */
 	public void a(Activity activity, int requestCode) {
 		activity.startActivityForResult(resolution, requestCode);
-	}
-
-	@Override
-	public String toString() {
-		return "ConnectionResult(" + errorCode + ")";
 	}
 }

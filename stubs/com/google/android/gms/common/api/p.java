@@ -36,7 +36,7 @@ public class p {
 					connected = true;
 					callbacks.a((Bundle) null);
 				} else {
-					failedListener.a(new b(10, null));
+					failedListener.a(new b(null));
 				}
 			}
 		});
