@@ -95,9 +95,6 @@ public class AdBuddizBanner extends AdBannerBase implements AdBuddizDelegate {
 		AdBuddiz.cacheAds((Activity)AdManager.getInstance().getContext());
 
 		DebugLog.getInstance().logFormatted(LOG_TAG, "Create AdBud,Key:%s\n", adBuddizKey);
-		// Reports the popup as loaded as soon as caching is requested, without waiting for
-		// didCacheAd.
-		AdManager.getInstance().onAdLoadFailed(true);
 	}
 
 
@@ -203,6 +200,7 @@ public class AdBuddizBanner extends AdBannerBase implements AdBuddizDelegate {
 	public void didCacheAd() {
 		DebugLog.getInstance().logMessage(LOG_TAG, "AdBud Pop Cached\n");
 		popCached = true;
+		AdManager.getInstance().onAdLoadFailed(true);
 	}
 
 	@Override

@@ -170,8 +170,8 @@ public class GameCenterManager implements r, s
 			}
 			else
 			{
-				// When not connected the game still gets a reply, with -1 in the status slot.
-				notifyLoadScoreResult(leaderboard, 0, -1, "0", -1, tab, 0);
+				// When not connected the game still gets a paged reply, with -1 in the status slot.
+				notifyLoadScoreResult(leaderboard, 0, -1, "0", -1, tab, 1);
 			}
 		} catch (Exception e)
 		{
@@ -370,6 +370,7 @@ public class GameCenterManager implements r, s
 	public void a(Bundle bundle)
 	{
 		DebugLog.getInstance().logMessage(TAG, "Connected\n");
+		resolveTimes = 0;
 		((Cocos2dxActivity)getActivity()).gameServiceConnected();
 	}
 
@@ -387,8 +388,8 @@ public class GameCenterManager implements r, s
 		try
 		{
 			DebugLog.getInstance().logFormatted(TAG, "ApiClient Connection failed,hasResolution:%d,resolveTimes:%d\n", result.a(), resolveTimes);
-			// At most MAX_RESOLVE_TIMES (3) resolution activities are started. Nothing here resets
-			// resolveTimes, so after three every later failure goes straight to giveUp(). The
+			// At most MAX_RESOLVE_TIMES (3) resolution activities are started before a connection
+			// resets resolveTimes; after three every later failure goes straight to giveUp(). The
 			// counter rises only after the activity starts, so a throw does not use up an attempt.
 			if(result.a() && (resolveTimes < MAX_RESOLVE_TIMES))
 			{

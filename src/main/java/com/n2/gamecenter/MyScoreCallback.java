@@ -25,9 +25,9 @@ public class MyScoreCallback implements x<q>
 		try
 		{
 			e entry = response.b();
-			// On success the entry's d() and a() are narrowed to int. Otherwise zeros and "0" are
-			// sent, with the status passed on so the game sees the failure.
-			if (response.u_().i() == 0)
+			// On success the entry's d() and a() are narrowed to int. Otherwise, or when the player
+			// has no entry, zeros and "0" are sent, with the status passed on so the game sees it.
+			if (response.u_().i() == 0 && entry != null)
 			{
 				GameCenterManager.getInstance().onLoadMyScoreResult(leaderboardId, tag,
 						(int)entry.d(), entry.c(), (int)entry.a(), response.u_());

@@ -84,27 +84,28 @@ public class HttpManager {
 	 */
 	final void runRequest() {
 		createConnection();
-		response = connection.request(url, params.toString());
+		HttpResponse result = connection.request(url, params.toString());
 		int redirectNum = 0;
 		Map httpsList = new HashMap();
 		httpsList.put(url, url);
 		// A redirect back to the starting URL is an error. Because the count is checked before
-		// each follow-up, at most 9 follow-ups are made after the first request.
-		while (response.code == HttpResponse.RESULT_REDIRECT) {
-			if (httpsList.get(response.url) != null) {
-				response.code = HttpResponse.RESULT_ERROR;
+		// each follow-up, at most 9 follow-ups are made after the first request. A URL that can't
+		// be opened, such as a relative location, gives a null result, reported as a failure.
+		while (result != null && result.code == HttpResponse.RESULT_REDIRECT) {
+			if (httpsList.get(result.url) != null) {
+				result.code = HttpResponse.RESULT_ERROR;
 				break;
 			} else {
 				redirectNum++;
 				if (redirectNum >= DEFAULT_MAX_REDIRECTS) {
-					response.code = HttpResponse.RESULT_ERROR;
+					result.code = HttpResponse.RESULT_ERROR;
 					break;
 				}
-				Logger.logInfo(TAG, "redirect to url:", response.url);
-				response = connection.request(response.url, "");
+				Logger.logInfo(TAG, "redirect to url:", result.url);
+				result = connection.request(result.url, "");
 			}
 		}
-		notifyResponse();
+		notifyResponse(result);
 	}
 
 	private void createConnection() {
@@ -115,12 +116,13 @@ public class HttpManager {
 
 	/**
 	 * Synchronized, and guarded by waitingResponse, because both the worker thread and the timer
-	 * thread call this method. Whichever arrives second is ignored.
+	 * thread call this method. Whichever arrives second is ignored, and its result is not kept.
 	 */
-	private synchronized void notifyResponse() {
+	private synchronized void notifyResponse(HttpResponse result) {
 		Logger.logInfo(TAG, "http or https response,isWaitResponse:%s", waitingResponse);
 		if (waitingResponse) {
 			waitingResponse = false;
+			response = result;
 			if (timer != null) {
 				Logger.logInfo(TAG, "cancel waiting timer");
 				timer.cancel();
@@ -149,9 +151,9 @@ public class HttpManager {
 			connection.cancel();
 		}
 		Logger.logInfo(TAG, "http timeout");
+		timer.cancel();
 		timer = null;
-		response = new HttpResponse(HttpResponse.RESULT_TIMEOUT, null);
-		notifyResponse();
+		notifyResponse(new HttpResponse(HttpResponse.RESULT_TIMEOUT, null));
 	}
 
 	public void execute(RequestParams params) {

@@ -160,7 +160,7 @@ public class RequestParams {
 	private void appendValue(Object value, StringBuffer buf) {
 		if (value instanceof String) {
 			String stringValue = (String) value;
-			buf.append('"').append(stringValue.toString()).append('"');
+			buf.append(JSONObject.quote(stringValue));
 		} else if (value instanceof Integer) {
 			buf.append(value.toString());
 		} else if (value instanceof Double) {

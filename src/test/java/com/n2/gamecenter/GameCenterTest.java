@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.common.b;
 import com.sydenex.game.tile.GameRun;
@@ -38,6 +39,9 @@ public class GameCenterTest {
         gate.recordScore("lb-b", 200);
         gate.loadScore("lb-b", 0, "me");
         assertEquals("loadScoreResult(lb-b,300,1,300,0,me,0)", last(GameRun.callbacks()));
+        // A board with no score of the player's still gets a reply.
+        gate.loadScore("lb-c", 0, "none");
+        assertEquals("loadScoreResult(lb-c,0,0,0,0,none,0)", last(GameRun.callbacks()));
         gate.loadScore("lb-b", 1, "top");
         assertEquals("loadScoreResult(lb-b,300,1,300,0,top,1)", last(GameRun.callbacks()));
         gate.loadScore("lb-b", 3, "third");
@@ -55,21 +59,22 @@ public class GameCenterTest {
 
         gate.signOut();
         gate.loadScore("lb-b", 1, "top");
-        assertEquals("loadScoreResult(lb-b,0,-1,0,-1,top,0)", last(GameRun.callbacks()));
+        assertEquals("loadScoreResult(lb-b,0,-1,0,-1,top,1)", last(GameRun.callbacks()));
     }
 
     @Test
-    public void connectionFailuresAreResolvedThreeTimesAtMost() {
+    public void connectionFailuresAreResolvedThreeTimesInARowAtMost() {
         main activity = GameRun.launch();
         ShadowActivity shadow = shadowOf(activity);
         Intent resolution = new Intent("resolve");
-        int[] results = {10001, -1, 0};
+        // 10001 and -1 connect again, which starts the count afresh; 0 disconnects.
+        int[] results = {10001, -1, 0, 0, 0};
         for (int result : results) {
             GameCenterManager.getInstance().a(new b(resolution));
             assertEquals(100, shadow.getNextStartedActivityForResult().requestCode);
             shadow.receiveResult(resolution, result, null);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        // 10001 and -1 connect again; 0 disconnects.
         assertEquals(Collections.nCopies(2, "gameServiceConnected()"), GameRun.callbacks());
 
         GameCenterManager.getInstance().a(new b(resolution));

@@ -131,11 +131,14 @@ public class HttpTest {
     }
 
     @Test
-    public void followsLocationRedirectsButNotLoopsOrTenHops() throws Exception {
+    public void followsLocationRedirectsButNotLoopsTenHopsOrRelativeOnes() throws Exception {
         final String[] base = new String[1];
         base[0] = serve((path, body) -> {
             if (path.equals("/end")) {
                 return ok("", "{\"at\":\"end\"}");
+            }
+            if (path.equals("/rel")) {
+                return ok("location: /end\r\n", "");
             }
             if (path.startsWith("/hop")) {
                 return ok("location: " + base[0] + "/hop" + (Integer.parseInt(path.substring(4)) + 1) + "\r\n", "");
@@ -145,12 +148,13 @@ public class HttpTest {
         RequestParams reply = exchange("r", base[0] + "/start", new RequestParams(RequestParams.TYPE_JSON));
         assertEquals("end", reply.getString("at"));
 
-        for (String path : new String[] {"/loop", "/hop0"}) {
+        // A relative location can't be opened, so it fails too.
+        for (String path : new String[] {"/loop", "/hop0", "/rel"}) {
             new HttpManager("r", base[0] + path, callback).execute(new RequestParams(RequestParams.TYPE_JSON));
             assertEquals(HttpManager.STATUS_FAILURE, await()[1]);
         }
-        // Two for the followed redirect, one for the loop, ten for the hops.
-        assertEquals(2 + 1 + 10, bodies.size());
+        // Two for the followed redirect, one for the loop, ten for the hops, one for the relative one.
+        assertEquals(2 + 1 + 10 + 1, bodies.size());
     }
 
     @Test

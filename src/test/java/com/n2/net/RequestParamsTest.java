@@ -24,6 +24,15 @@ public class RequestParamsTest {
     }
 
     @Test
+    public void quotesAndBackslashesSurviveTheJsonBody() {
+        RequestParams params = new RequestParams(RequestParams.TYPE_JSON);
+        params.putString("name", "say \"hi\" \\ tile");
+        RequestParams read = new RequestParams(new HttpResponse(params.toString()), RequestParams.TYPE_JSON);
+        assertFalse(read.parseFailed);
+        assertEquals("say \"hi\" \\ tile", read.getString("name"));
+    }
+
+    @Test
     public void readsFallBackToTheirDefaults() {
         RequestParams params = new RequestParams(new HttpResponse("{\"neg\":\"-5\",\"num\":\"2.5\",\"d\":0.5}"), RequestParams.TYPE_JSON);
         assertEquals("none", params.getString("missing", "none"));
