@@ -60,14 +60,12 @@ public class GameCenterManager implements r, s
 	}
 	
 	/**
-	 * Values reach the activity by position only. Callers put the score in the second slot and the
-	 * rank in the third. The fifth slot holds 0 or -1 from the status, and the last is 1 for paged
-	 * replies and 0 otherwise.
+	 * The result is 0 or -1 from the status, and paged is 1 for paged replies and 0 otherwise.
 	 */
-	private void notifyLoadScoreResult(String leaderboard, int rank, int myLowestRank, String formatScore, int myBestPageToken, String tab, int success)
+	private void notifyLoadScoreResult(String leaderboard, int score, int rank, String formatScore, int result, String tag, int paged)
 	{
 		Cocos2dxActivity activity = (Cocos2dxActivity) getActivity();
-		activity.loadScoreResult(leaderboard, rank, myLowestRank, formatScore, myBestPageToken, tab, success);
+		activity.loadScoreResult(leaderboard, score, rank, formatScore, result, tag, paged);
 	}
 	
 	public void onScoreSaved(String leaderboardId, int score)
@@ -82,42 +80,42 @@ public class GameCenterManager implements r, s
 		d.j.a(apiClient, leaderboardId, score);
 	}
 	
-	public void loadScore(String leaderboard, int rank, String tab)
+	public void loadScore(String leaderboard, int rank, String tag)
 	{
-		DebugLog.getInstance().logFormatted(TAG, "LoadScore,lb:%s,tag:%s,rank:%d\n", leaderboard, tab, rank);
+		DebugLog.getInstance().logFormatted(TAG, "LoadScore,lb:%s,tag:%s,rank:%d\n", leaderboard, tag, rank);
 		// A rank of 0 asks for the player's own entry. Any other value asks for the entry at that
 		// rank.
 		if(rank == 0)
 		{
-			loadMyScore(leaderboard, tab);
+			loadMyScore(leaderboard, tag);
 		}
 		else
 		{
-			loadPagedScore(leaderboard, rank, tab);
+			loadPagedScore(leaderboard, rank, tag);
 		}
 	}
 
-	public void reportNoRankScore(String leaderboard, String tab)
+	public void reportNoRankScore(String leaderboard, String tag)
 	{
-		DebugLog.getInstance().logFormatted(TAG, "LoadPagedScoreResultNoRank,lb:%s,tag:%s\n", leaderboard, tab);
+		DebugLog.getInstance().logFormatted(TAG, "LoadPagedScoreResultNoRank,lb:%s,tag:%s\n", leaderboard, tag);
 		// A -1 in the status slot marks the rank as missing, and the trailing 1 marks this as a
 		// paged reply.
-		notifyLoadScoreResult(leaderboard, 0, 0, "0", -1, tab, 1);
+		notifyLoadScoreResult(leaderboard, 0, 0, "0", -1, tag, 1);
 	}
 				
-	public void onLoadPagedScoreResult(String leaderboard, String tab, int score, String formatScore, int rank, Status status)
+	public void onLoadPagedScoreResult(String leaderboard, String tag, int score, String formatScore, int rank, Status status)
 	{
 		DebugLog.getInstance().logFormatted(TAG, "LoadPagedScoreResult,lb:%s,tag:%s,score:%d,formatScore:%s,rank:%d,result:%d:%s\n",
-			leaderboard, tab,score,formatScore,rank,status.i(),status.c());
+			leaderboard, tag,score,formatScore,rank,status.i(),status.c());
 		// A status i() of 0 becomes 0 and any other value becomes -1, for example 7 becomes -1.
-		notifyLoadScoreResult(leaderboard, score, rank, formatScore, status.i()==0? 0:-1, tab, 1);
+		notifyLoadScoreResult(leaderboard, score, rank, formatScore, status.i()==0? 0:-1, tag, 1);
 	}
 	
-	public void onLoadMyScoreResult(String leaderboard, String tab, int score, String formatScore, int lowestRank, Status status)
+	public void onLoadMyScoreResult(String leaderboard, String tag, int score, String formatScore, int rank, Status status)
 	{
 		DebugLog.getInstance().logFormatted(TAG, "LoadMyScoreResult,lb:%s,tag:%s,score:%d,formatScore:%s,rank:%d,result:%d:%s\n",
-				leaderboard, tab, score, formatScore, lowestRank, status.i(), status.c());
-		notifyLoadScoreResult(leaderboard, score, lowestRank, formatScore, status.i() == 0 ? 0 : -1, tab, 0);
+				leaderboard, tag, score, formatScore, rank, status.i(), status.c());
+		notifyLoadScoreResult(leaderboard, score, rank, formatScore, status.i() == 0 ? 0 : -1, tag, 0);
 	}
 	
 	public void createApiClient()
@@ -157,7 +155,7 @@ public class GameCenterManager implements r, s
 		}
 	}
 
-	private void loadPagedScore(String leaderboard, int rank, String tab)
+	private void loadPagedScore(String leaderboard, int rank, String tag)
 	{
 		try
 		{
@@ -165,13 +163,13 @@ public class GameCenterManager implements r, s
 			{
 				DebugLog.getInstance().logFormatted(TAG,
 						"Load PagedScore,lb:%s,rank:%d,tag:%s\n", leaderboard,
-						rank, tab);
-				d.j.b(apiClient, leaderboard, 2, 0, 5, true).a(new PagedScoreCallback(leaderboard, tab, rank));
+						rank, tag);
+				d.j.b(apiClient, leaderboard, 2, 0, 5, true).a(new PagedScoreCallback(leaderboard, tag, rank));
 			}
 			else
 			{
 				// When not connected the game still gets a paged reply, with -1 in the status slot.
-				notifyLoadScoreResult(leaderboard, 0, -1, "0", -1, tab, 1);
+				notifyLoadScoreResult(leaderboard, 0, -1, "0", -1, tag, 1);
 			}
 		} catch (Exception e)
 		{
@@ -179,20 +177,20 @@ public class GameCenterManager implements r, s
 		}
 	}
 
-	private void loadMyScore(String leaderboard, String tab)
+	private void loadMyScore(String leaderboard, String tag)
 	{
 		try
 		{
 			if (apiClient != null && apiClient.g())
 			{
 				d.j.a(apiClient, leaderboard, 2, 0)
-						.a(new MyScoreCallback(leaderboard, tab));
+						.a(new MyScoreCallback(leaderboard, tag));
 				DebugLog.getInstance().logFormatted(TAG,
-						"load MyScore of:%s,tag:%s\n", leaderboard, tab);
+						"load MyScore of:%s,tag:%s\n", leaderboard, tag);
 			}
 			else
 			{
-				notifyLoadScoreResult(leaderboard, 0, -1, "0", -1, tab, 0);
+				notifyLoadScoreResult(leaderboard, 0, -1, "0", -1, tag, 0);
 			}
 		}
 		catch (Exception e)
@@ -213,11 +211,11 @@ public class GameCenterManager implements r, s
 			apiClient.b();	
 			break;
 		}
-		case 0:
+		case Activity.RESULT_CANCELED:
 			DebugLog.getInstance().logMessage(TAG, "Resolve User cancelled\n");
 			disconnect();
 			break;
-		case -1:
+		case Activity.RESULT_OK:
 			// reconnect
 			DebugLog.getInstance().logMessage(TAG, "Resolve OK,connect\n");
 			apiClient.b();
