@@ -82,7 +82,7 @@ public abstract class AdBannerBase {
 		DebugLog.getInstance().logFormatted(LOG_TAG, "%s,HideBanner\n", name);
 	}
 //开始广告
-	public abstract void initAd(String s, String popupId);
+	public abstract void initAd(String bannerId, String popupId);
 //隐藏Banner
 	public abstract void hideBanner();
 /**
@@ -104,8 +104,8 @@ public abstract class AdBannerBase {
 		}
 	}
 	public abstract void destroy();
-	public abstract java.lang.String getBannerId();
-	public abstract java.lang.String getPopId();
+	public abstract String getBannerId();
+	public abstract String getPopId();
 	public abstract void pause();
 	public abstract void resume();
 }

@@ -18,10 +18,10 @@ public class AdFieldReader {
 			// missing, has another type, or any step throws.
 			Field field=obj.getClass().getDeclaredField("a");
 			field.setAccessible(true);
-			Object a_field_value=field.get(obj);
-			if(a_field_value instanceof com.google.ads.internal.d)
+			Object fieldValue=field.get(obj);
+			if(fieldValue instanceof com.google.ads.internal.d)
 			{
-				com.google.ads.internal.d field_a=(com.google.ads.internal.d)a_field_value;
+				com.google.ads.internal.d field_a=(com.google.ads.internal.d)fieldValue;
 				ret=(String) field_a.i().h.a();
 			}
 		} catch (Exception e) {

@@ -43,10 +43,10 @@ public class AdManager {
         this.viewGroupRef = new WeakReference<ViewGroup>(vg);
     }
     //加载广告
-    public void initAd(String adClass, String s, String popupId) {
+    public void initAd(String adClass, String bannerId, String popupId) {
         // Any previous provider is destroyed first, so only one is active.
         releaseAd();
-        DebugLog.getInstance().logFormatted(AdBannerBase.LOG_TAG, "InitAd,Class:%s,Banner:%s,popId:%s\n", adClass, s, popupId);
+        DebugLog.getInstance().logFormatted(AdBannerBase.LOG_TAG, "InitAd,Class:%s,Banner:%s,popId:%s\n", adClass, bannerId, popupId);
         try {
             if (adClass.equals("WapsAd"))
             {
@@ -70,7 +70,7 @@ public class AdManager {
                 return;
             }
             // If this throws, the new provider stays set even though its init failed.
-            adProvider.initAd(s, popupId);
+            adProvider.initAd(bannerId, popupId);
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.getInstance().logException(AdBannerBase.LOG_TAG, e);
@@ -95,7 +95,7 @@ public class AdManager {
             if (viewGroupRef == null) {
                 viewGroup=null;
             } else {
-                viewGroup = (ViewGroup) viewGroupRef.get();
+                viewGroup = viewGroupRef.get();
             }
         } catch (Exception e) {
             DebugLog.getInstance().logException(AdBannerBase.LOG_TAG, e);
@@ -120,7 +120,7 @@ public class AdManager {
             if (contextRef == null) {
                 ret = null;
             } else {
-                ret = (Context) contextRef.get();
+                ret = contextRef.get();
             }
         } catch (Exception e) {
             DebugLog.getInstance().logException(AdBannerBase.LOG_TAG, e);
@@ -209,6 +209,6 @@ public class AdManager {
         }
         return instance;
     }
-    private WeakReference viewGroupRef;
-    private WeakReference contextRef;
+    private WeakReference<ViewGroup> viewGroupRef;
+    private WeakReference<Context> contextRef;
 }
