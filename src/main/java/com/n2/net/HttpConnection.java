@@ -61,7 +61,7 @@ public class HttpConnection {
 			Map headerFields = http.getHeaderFields();
 			for (Iterator iterator = headerFields.entrySet().iterator(); iterator
 					.hasNext();) {
-				java.util.Map.Entry entry = (Map.Entry) iterator.next();
+				Map.Entry entry = (Map.Entry) iterator.next();
 				String key = (String) entry.getKey();
 				List values = (List) entry.getValue();
 				for (int index = 0, size = values.size(); index < size; index++)
@@ -101,12 +101,12 @@ public class HttpConnection {
 			e.printStackTrace();
 			result = new HttpResponse(HttpResponse.RESULT_ERROR, null);
 		} finally {
-			disconnect2(http);
+			disconnect(http);
 		}
 		return result;
 	}
 
-	private void disconnect2(URLConnection http) {
+	private void disconnect(URLConnection http) {
 		if (http != null) {
 			try {
 				if (http instanceof HttpsURLConnection)
@@ -157,7 +157,7 @@ public class HttpConnection {
 	public void cancel() {
 		if (connection != null) {
 			Logger.logInfo("Http", "cancel http");
-			disconnect2(connection);
+			disconnect(connection);
 			connection = null;
 		}
 	}

@@ -86,13 +86,13 @@ public class HttpManager {
 		createConnection();
 		HttpResponse result = connection.request(url, params.toString());
 		int redirectNum = 0;
-		Map httpsList = new HashMap();
-		httpsList.put(url, url);
+		Map visitedUrls = new HashMap();
+		visitedUrls.put(url, url);
 		// A redirect back to the starting URL is an error. Because the count is checked before
 		// each follow-up, at most 9 follow-ups are made after the first request. A URL that can't
 		// be opened, such as a relative location, gives a null result, reported as a failure.
 		while (result != null && result.code == HttpResponse.RESULT_REDIRECT) {
-			if (httpsList.get(result.url) != null) {
+			if (visitedUrls.get(result.url) != null) {
 				result.code = HttpResponse.RESULT_ERROR;
 				break;
 			} else {

@@ -91,11 +91,11 @@ public class HttpResponse {
 			StringBuffer buf=new StringBuffer();
 			for (int index=0;index<cookies.size();index++){
 				String str=(String)cookies.get(index);
-				String str2=parseCookie(str,skipSecure);
-				if (str2!=null) {
+				String cookie=parseCookie(str,skipSecure);
+				if (cookie!=null) {
 					if (buf.length()!=0)
 						buf.append(';');
-					buf.append(str2);
+					buf.append(cookie);
 				}
 			}
 			return buf.toString();

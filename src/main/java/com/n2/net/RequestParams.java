@@ -59,8 +59,7 @@ public class RequestParams {
 		String json = null;
 		if (type == TYPE_BASE64) {
 			try {
-				// Decode flag 0 is Base64.DEFAULT.
-				json = new String(Base64.decode(src.getBytes(), 0));
+				json = new String(Base64.decode(src.getBytes(), Base64.DEFAULT));
 				Logger.logDebug(TAG, "HttpValue,json:%s", json);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -93,18 +92,17 @@ public class RequestParams {
 		while (keys.hasNext()) {
 			Object name = keys.next();
 			if (name instanceof String) {
-				String name2 = (String) name;
-				parseField(jsonObject, name2);
+				parseField(jsonObject, (String) name);
 			} else {
 				parseFailed = true;
 			}
 		}
 	}
 
-	private void parseField(JSONObject jsonObject, String name2) {
+	private void parseField(JSONObject jsonObject, String name) {
 		try {
-			Object value = jsonObject.get(name2);
-			putParsed(name2, value);
+			Object value = jsonObject.get(name);
+			putParsed(name, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 			parseFailed = true;
@@ -114,22 +112,17 @@ public class RequestParams {
 	/**
 	 * A Float is widened and stored as a Double.
 	 */
-	private void putParsed(String name2, Object value) {
+	private void putParsed(String name, Object value) {
 		if (value instanceof String) {
-			String stringValue = (String) value;
-			putString(name2, stringValue);
+			putString(name, (String) value);
 		} else if (value instanceof Integer) {
-			int intValue = ((Integer) value).intValue();
-			putInt(name2, intValue);
+			putInt(name, ((Integer) value).intValue());
 		} else if (value instanceof Double) {
-			double doubleValue = ((Double) value).doubleValue();
-			putDouble(name2, doubleValue);
+			putDouble(name, ((Double) value).doubleValue());
 		} else if (value instanceof Float) {
-			double doubleValue = ((Float) value).doubleValue();
-			putDouble(name2, doubleValue);
+			putDouble(name, ((Float) value).doubleValue());
 		} else if (value instanceof JSONArray) {
-			JSONArray values = (JSONArray) value;
-			putArray(name2, values);
+			putArray(name, (JSONArray) value);
 		} else
 		// unsupported type, e.g. JSONObject
 		{
@@ -141,11 +134,11 @@ public class RequestParams {
 	 * Array elements are stored one by one under the same key. A one-element array therefore reads
 	 * back as a scalar, and an empty array leaves the key absent.
 	 */
-	private void putArray(String name2, JSONArray values) {
+	private void putArray(String name, JSONArray values) {
 		try {
 			for (int i = 0; i < values.length(); ++i) {
 				Object element = values.get(i);
-				putParsed(name2, element);
+				putParsed(name, element);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,8 +152,7 @@ public class RequestParams {
 	 */
 	private void appendValue(Object value, StringBuffer buf) {
 		if (value instanceof String) {
-			String stringValue = (String) value;
-			buf.append(JSONObject.quote(stringValue));
+			buf.append(JSONObject.quote((String) value));
 		} else if (value instanceof Integer) {
 			buf.append(value.toString());
 		} else if (value instanceof Double) {
@@ -201,8 +193,7 @@ public class RequestParams {
 				return null;
 			}
 		} else if (value instanceof List) {
-			List list = (List) value;
-			return stringAt(list, index);
+			return stringAt((List) value, index);
 		}
 		return null;
 	}
@@ -210,12 +201,11 @@ public class RequestParams {
 	private String stringAt(List list, int index) {
 		if (index >= list.size())
 			return null;
-		Object object = list.get(index);
 		// Only index 0 reaches the element itself, so nested lists are not indexed further.
-		return stringValue(object, 0);
+		return stringValue(list.get(index), 0);
 	}
 
-	private Integer intValue2(Object value, int index) {
+	private Integer intValue(Object value, int index) {
 		if (value instanceof String) {
 			String stringValue = (String) value;
 			if (index == 0) {
@@ -231,8 +221,7 @@ public class RequestParams {
 				return null;
 			}
 		} else if (value instanceof List) {
-			List list = (List) value;
-			return intAt(list, index);
+			return intAt((List) value, index);
 		}
 		return null;
 	}
@@ -241,10 +230,10 @@ public class RequestParams {
 		if (index >= list.size()) {
 			return null;
 		}
-		return intValue2(list.get(index), 0);
+		return intValue(list.get(index), 0);
 	}
 
-	private Double doubleValue2(Object value, int index) {
+	private Double doubleValue(Object value, int index) {
 		if (value instanceof String) {
 			String stringValue = (String) value;
 			if (index == 0) {
@@ -267,8 +256,7 @@ public class RequestParams {
 				return null;
 			}
 		} else if (value instanceof List) {
-			List list = (List) value;
-			return doubleAt(list, index);
+			return doubleAt((List) value, index);
 		}
 		return null;
 	}
@@ -276,8 +264,7 @@ public class RequestParams {
 	private Double doubleAt(List list, int index) {
 		if (index >= list.size())
 			return null;
-		Object object = list.get(index);
-		return doubleValue2(object, 0);
+		return doubleValue(list.get(index), 0);
 	}
 
 	private boolean addToList(Object oldValue, Object value) {
@@ -301,8 +288,7 @@ public class RequestParams {
 
 	private Double parseDouble(String stringValue) {
 		try {
-			Double doubleValue = Double.valueOf(stringValue);
-			return doubleValue;
+			return Double.valueOf(stringValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -318,8 +304,7 @@ public class RequestParams {
 
 		if (TextUtils.isDigitsOnly(stringValue)) {
 			try {
-				int intValue = Integer.valueOf(stringValue);
-				value = intValue;
+				value = Integer.valueOf(stringValue);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -421,7 +406,7 @@ public class RequestParams {
 	public int getInt(String key, int index, int defaultValue) {
 		Object object = values.get(key);
 		if (object != null) {
-			Integer intValue = intValue2(object, index);
+			Integer intValue = intValue(object, index);
 			if (intValue != null)
 				return intValue.intValue();
 		}
@@ -443,7 +428,7 @@ public class RequestParams {
 	public double getDouble(String key, int index, double defaultValue) {
 		Object object = values.get(key);
 		if (object != null) {
-			Double value = doubleValue2(object, index);
+			Double value = doubleValue(object, index);
 			if (value != null)
 				return value.doubleValue();
 		}
@@ -452,7 +437,7 @@ public class RequestParams {
 
 	private String toBase64String() {
 		String jsonString = toJsonString();
-		return Base64.encodeToString(jsonString.getBytes(), 0);
+		return Base64.encodeToString(jsonString.getBytes(), Base64.DEFAULT);
 	}
 
 	/**
