@@ -22,53 +22,38 @@ public class GameStatsReporter {
      */
     public static void sendStats(Activity activity) {
         RequestParams params = new RequestParams(RequestParams.TYPE_BASE64);
-        String cpuModel = DeviceInfo.cpuModel;
-        params.putString("cm", cpuModel);
+        params.putString("cm", DeviceInfo.cpuModel);
 
-        String cpuFrequency = DeviceInfo.cpuFrequency;
-        params.putString("cf", cpuFrequency);
+        params.putString("cf", DeviceInfo.cpuFrequency);
 
-        String androidVersion = DeviceInfo.androidVersion;
-        params.putString("a", androidVersion);
+        params.putString("a", DeviceInfo.androidVersion);
 
-        String deviceModel = DeviceInfo.deviceModel;
-        params.putString("dm", deviceModel);
+        params.putString("dm", DeviceInfo.deviceModel);
 
         // Null DeviceInfo fields are sent as "" because putString replaces null.
-        String androidId = DeviceInfo.androidId;
-        params.putString("aid", androidId);
+        params.putString("aid", DeviceInfo.androidId);
 
-        String screenSize = DeviceInfo.screenSize;
-        params.putString("s", screenSize); // 屏幕尺寸
+        params.putString("s", DeviceInfo.screenSize); // 屏幕尺寸
 
-        String uuid = DeviceInfo.uuid;
-        params.putString("uuid", uuid);
+        params.putString("uuid", DeviceInfo.uuid);
 
-        String bid = activity.getPackageName();
-        params.putString("bid", bid);
+        params.putString("bid", activity.getPackageName());
 
         // These are the display's current pixel dimensions, so width and height follow the
         // orientation at call time.
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        int dpi = metrics.densityDpi;
-
-        params.putInt("w", width);
-        params.putInt("h", height);
-        params.putInt("dpi", dpi);
+        params.putInt("w", metrics.widthPixels);
+        params.putInt("h", metrics.heightPixels);
+        params.putInt("dpi", metrics.densityDpi);
 
         // On failure "vc" is sent as the string "x" rather than an int, so the server has to
         // accept both forms.
         try {
             PackageManager pm = activity.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(activity.getPackageName(), 0);
-            int vc = pi.versionCode;
-            String vn = pi.versionName;
-
-            params.putInt("vc", vc);
-            params.putString("vn", vn);
+            params.putInt("vc", pi.versionCode);
+            params.putString("vn", pi.versionName);
         } catch (Exception e) {
             e.printStackTrace();
             params.putString("vc", "x");
@@ -91,20 +76,17 @@ public class GameStatsReporter {
             params.putString("l", "x");
         }
 
-        String sdkVersion = DeviceInfo.sdkVersion;
-        params.putString("sdk", sdkVersion);
+        params.putString("sdk", DeviceInfo.sdkVersion);
 
-        String releaseVersion = DeviceInfo.releaseVersion;
-        params.putString("rel", releaseVersion);
+        params.putString("rel", DeviceInfo.releaseVersion);
 
-        String firmwave = DeviceInfo.firmware;
-        params.putString("f", firmwave);
+        params.putString("f", DeviceInfo.firmware);
 
         // A missing N2_CHANNEL entry gives "unknown". Manifest meta-data that is entirely absent
         // throws inside the try and gives "x".
         try {
-            PackageManager pmm = activity.getPackageManager();
-            ApplicationInfo appInfo = pmm.getApplicationInfo(activity.getPackageName(),
+            PackageManager pm = activity.getPackageManager();
+            ApplicationInfo appInfo = pm.getApplicationInfo(activity.getPackageName(),
                     PackageManager.GET_META_DATA);
             Object c = appInfo.metaData.get("N2_CHANNEL");
             String channel = c != null ? c.toString() : "unknown";
@@ -114,10 +96,8 @@ public class GameStatsReporter {
             params.putString("channel", "x");
         }
 
-        String bannerKey = AdManager.getInstance().getBannerId();
-        String popKey = AdManager.getInstance().getPopId();
-        params.putString("bk", bannerKey);
-        params.putString("ik", popKey);
+        params.putString("bk", AdManager.getInstance().getBannerId());
+        params.putString("ik", AdManager.getInstance().getPopId());
         // With the URL-only constructor there is no callback, so the response is discarded.
         HttpManager manager = new HttpManager("https://stats.example:7800/android/game.php");
         manager.execute(params);
